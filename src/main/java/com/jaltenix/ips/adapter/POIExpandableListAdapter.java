@@ -50,7 +50,7 @@ public class POIExpandableListAdapter extends BaseExpandableListAdapter {
 
 		final String childText = (String) getChild(groupPosition, childPosition);
 
-		final String childTextArray[] = childText.split(Pattern.quote("||"));
+		final String childTextArray[] = childText.split(Pattern.quote("||"), -1);
 
 		String description = childTextArray[0];
 		String coordinates = childTextArray[1];
