@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -74,10 +75,10 @@ public class DrawerActivityTest {
 		((ExpandableListView) drawer.findViewById(R.id.left_drawer)).performItemClick(null, 2, 2);
 		Launch.settle(layout);
 
-		assertTrue(drawer.getFragmentManager().findFragmentById(R.id.frame_container) instanceof InfoFragment);
+		Fragment info = drawer.getFragmentManager().findFragmentById(R.id.frame_container);
+		assertTrue(info instanceof InfoFragment);
 		assertEquals(" Informações", drawer.getActionBar().getTitle());
-		assertEquals(drawer.getString(R.string.info_text),
-				((TextView) drawer.findViewById(R.id.info_text)).getText().toString());
+		assertEquals(drawer.getString(R.string.info_text), ((TextView) info.getView()).getText().toString());
 	}
 
 	@Test
