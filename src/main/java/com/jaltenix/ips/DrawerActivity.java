@@ -203,7 +203,7 @@ private boolean checkForPOIRequest(){
 		poiData = POIData.loadSerializedObject(this.getApplicationContext());
 		System.out.println("teste:"+poiData.getGroupPosition()+":"+mDrawerListLeft.getCheckedItemPosition()+":"+mDrawerListLeft.getChildCount());
 		if(((mDrawerListLeft.getChildCount()==8||mDrawerListLeft.getChildCount()==7)&&
-				(mDrawerListLeft.getCheckedItemPosition()>=2&&mDrawerListLeft.getCheckedItemPosition()<8))||
+				(mDrawerListLeft.getCheckedItemPosition()>=2&&mDrawerListLeft.getCheckedItemPosition()<7))||
 				poiData.isBackFromPoiMap()){
 			poiData.setBackFromPoiMap(false);
 			setTitle(navDrawerItemsLeftPOI[poiData.getChildClicked()]);
@@ -258,7 +258,7 @@ private class SlideMenuGroupClickListenerLeft implements ExpandableListView.OnGr
 	                        int groupPosition, long id) {
 		if(groupPosition==0 || groupPosition==2){
 			displayView(groupPosition, 0);
-			mDrawerListLeft.setItemChecked(groupPosition, true);
+			mDrawerListLeft.setItemChecked(parent.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition)), true);
 			childPosition=-1;
 		}
 	    return false;

@@ -66,17 +66,20 @@ public class DrawerActivityTest {
 	}
 
 	@Test
-	public void infoIsTheThirdItemOfTheLeftDrawer() throws Exception {
-		DrawerActivity drawer = Launch.drawer();
+	public void infoIsTheThirdItemOfTheLeftDrawerAfterTheOpenCategories() throws Exception {
+		DrawerActivity drawer = Launch.category(0);
+		assertEquals(" Alimentação", drawer.getActionBar().getTitle());
 		DrawerLayout layout = (DrawerLayout) drawer.findViewById(R.id.drawer_layout);
 		layout.openDrawer(Gravity.LEFT);
 		Launch.settle(layout);
 
-		((ExpandableListView) drawer.findViewById(R.id.left_drawer)).performItemClick(null, 2, 2);
+		ExpandableListView left = (ExpandableListView) drawer.findViewById(R.id.left_drawer);
+		left.performItemClick(null, 7, 7);
 		Launch.settle(layout);
 
 		Fragment info = drawer.getFragmentManager().findFragmentById(R.id.frame_container);
 		assertTrue(info instanceof InfoFragment);
+		assertEquals(7, left.getCheckedItemPosition());
 		assertEquals(" Informações", drawer.getActionBar().getTitle());
 		assertEquals(drawer.getString(R.string.info_text), ((TextView) info.getView()).getText().toString());
 	}
