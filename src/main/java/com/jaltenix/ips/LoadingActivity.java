@@ -232,10 +232,10 @@ public class LoadingActivity extends Activity {
 			
 			
 			while(new File(imageDirectory.getPath(), imagesImportantName + imagesImportantSavedQuantity + ".jpg").exists()){
-				new File(imageDirectory.getPath(),imagesImportantName+imagesImportantSavedQuantity+".jpg").delete();
+				new File(imageDirectory.getPath(),imagesImportantName+imagesImportantSavedQuantity++ +".jpg").delete();
 			}
 			while(new File(imageDirectory.getPath(), imagesName + imagesSavedQuantity + ".jpg").exists()){
-				new File(imageDirectory.getPath(),imagesName + imagesSavedQuantity + ".jpg").delete();
+				new File(imageDirectory.getPath(),imagesName + imagesSavedQuantity++ + ".jpg").delete();
 			}
 			
 			openNavigationDrawer();

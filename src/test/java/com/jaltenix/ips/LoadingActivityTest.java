@@ -25,7 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
@@ -34,10 +36,18 @@ public class LoadingActivityTest {
 
 	@Test
 	public void startsOnlineDownloadingTheXmlsAndImagesThenOpensTheDrawer() throws Exception {
+		File files = context.getFilesDir();
+		new File(files, "imagens").mkdir();
+		// images of a longer list downloaded before: past the new lists' ends, all stale
+		for (String stale : new String[] {"ImagemDoEventoImportante1.jpg", "ImagemDoEventoImportante2.jpg",
+				"ImagemDoEvento2.jpg", "ImagemDoEvento3.jpg"}) {
+			assertTrue(new File(files, "imagens/" + stale).createNewFile());
+		}
 		Intent next = Launch.online();
 
 		assertEquals(DrawerActivity.class.getName(), next.getComponent().getClassName());
-		File files = context.getFilesDir();
+		assertEquals(Arrays.asList("ImagemDoEvento0.jpg", "ImagemDoEvento1.jpg", "ImagemDoEventoImportante0.jpg"),
+				Arrays.stream(new File(files, "imagens").list()).sorted().collect(Collectors.toList()));
 		for (String xml : new String[] {"eventsList.xml", "eventsListImportant.xml", "poi.xml"}) {
 			assertTrue(xml, new File(files, "xml/" + xml).length() > 0);
 		}
