@@ -562,6 +562,18 @@ public class MapActivity extends ActionBarActivity {
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		mapView.onSaveInstanceState(outState);
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		mapView.onDestroy();

@@ -30,6 +30,14 @@ public class MapView extends FrameLayout {
 		// no tiles to reload: the stand-in draws no map
 	}
 
+	public void onPause() {
+		// no tiles to stop drawing and no location to stop following: the stand-in draws no map
+	}
+
+	public void onSaveInstanceState(Bundle outState) {
+		// nothing kept across a restart: onCreate builds a new map, and its activity fills it again
+	}
+
 	public void onLowMemory() {
 		// no tiles to free: the stand-in draws no map
 	}
