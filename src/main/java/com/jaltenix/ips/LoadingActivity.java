@@ -231,11 +231,12 @@ public class LoadingActivity extends Activity {
 		protected void onPostExecute(Bitmap result) {
 			
 			
-			while(new File(imageDirectory.getPath(), imagesImportantName + imagesImportantSavedQuantity + ".jpg").exists()){
-				new File(imageDirectory.getPath(),imagesImportantName+imagesImportantSavedQuantity++ +".jpg").delete();
+			// Images past the end of the lists are left from a longer list
+			for(int i = eventsImportant.size(); new File(imageDirectory.getPath(), imagesImportantName + i + ".jpg").exists(); i++){
+				new File(imageDirectory.getPath(),imagesImportantName+i+".jpg").delete();
 			}
-			while(new File(imageDirectory.getPath(), imagesName + imagesSavedQuantity + ".jpg").exists()){
-				new File(imageDirectory.getPath(),imagesName + imagesSavedQuantity++ + ".jpg").delete();
+			for(int i = events.size(); new File(imageDirectory.getPath(), imagesName + i + ".jpg").exists(); i++){
+				new File(imageDirectory.getPath(),imagesName + i + ".jpg").delete();
 			}
 			
 			openNavigationDrawer();

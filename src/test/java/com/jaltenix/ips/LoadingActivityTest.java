@@ -24,15 +24,25 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
 
+	private static final List<String> DOWNLOADED_IMAGES = Arrays.asList(
+			"ImagemDoEvento0.jpg", "ImagemDoEvento1.jpg", "ImagemDoEventoImportante0.jpg");
+
 	private final Context context = RuntimeEnvironment.getApplication();
+
+	private List<String> images() {
+		return Arrays.stream(new File(context.getFilesDir(), "imagens").list()).sorted().collect(Collectors.toList());
+	}
 
 	@Test
 	public void startsOnlineDownloadingTheXmlsAndImagesThenOpensTheDrawer() throws Exception {
@@ -46,8 +56,7 @@ public class LoadingActivityTest {
 		Intent next = Launch.online();
 
 		assertEquals(DrawerActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(Arrays.asList("ImagemDoEvento0.jpg", "ImagemDoEvento1.jpg", "ImagemDoEventoImportante0.jpg"),
-				Arrays.stream(new File(files, "imagens").list()).sorted().collect(Collectors.toList()));
+		assertEquals(DOWNLOADED_IMAGES, images());
 		for (String xml : new String[] {"eventsList.xml", "eventsListImportant.xml", "poi.xml"}) {
 			assertTrue(xml, new File(files, "xml/" + xml).length() > 0);
 		}
@@ -58,6 +67,20 @@ public class LoadingActivityTest {
 		POIData poiData = POIData.loadSerializedObject(context);
 		assertEquals("Cantina do Campus", poiData.getFoodList().get(0).title);
 		assertEquals(2, poiData.getServiceList().size());
+	}
+
+	@Test
+	public void startsOnlineWithTheServerDownKeepsTheCachedImages() throws Exception {
+		Launch.online();
+		// online, but the content server can't be reached: nothing listens on the proxy's port
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+
+		Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		Launch.idleUntil(loading::isFinishing);
+
+		assertEquals(DOWNLOADED_IMAGES, images());
 	}
 
 	@Test
