@@ -522,9 +522,9 @@ public void onClickEmailImage(View view){
 	callEmail(poiData.getChildClickedPoi());
 }
 public void callMap(int expandListPosition,int position){
-    GPSAdapter gpsAdapeter=new GPSAdapter(this,true);
-    if(!gpsAdapeter.isGPSConnected()){        	
-    	gpsAdapeter.showGPSSettingsAlert();
+    GPSAdapter gpsAdapter=new GPSAdapter(this,true);
+    if(!gpsAdapter.isGPSConnected()){        	
+    	gpsAdapter.showGPSSettingsAlert();
     }
     else{		
     	Intent intent=new Intent(getBaseContext(), MapActivity.class).putExtra("poi",expandListPosition).putExtra("title",getFieldValue(position,"title")).putExtra("latitude",getFieldValue(position,"latitude")).putExtra("longitude",getFieldValue(position,"longitude"));

@@ -88,8 +88,8 @@ public class LoadingActivity extends Activity {
 			Toast.makeText(getApplicationContext(),
 					getResources().getString(R.string.internet_message),
 					Toast.LENGTH_LONG).show();
-			ProgressBar progres = (ProgressBar) findViewById(R.id.progress_bar);
-			progres.setVisibility(View.INVISIBLE);// deixa de mostrar a progress
+			ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+			progressBar.setVisibility(View.INVISIBLE);// deixa de mostrar a progress
 													// bar
 			new Handler().postDelayed(new Runnable() {
 				@Override
@@ -104,21 +104,21 @@ public class LoadingActivity extends Activity {
 			AsyncTask<String, Void, String> {
 
 		AsyncTask<String, Void, Bitmap> downloadImage = new DownloadImages();
-		private XmlDownloadManager xmlDonwloadManager;
+		private XmlDownloadManager xmlDownloadManager;
 
 		@Override
 		protected String doInBackground(String... urls) {
 			String result = "Falhou";
 
 			try {
-				xmlDonwloadManager = new XmlDownloadManager(eventXmlUrl,
+				xmlDownloadManager = new XmlDownloadManager(eventXmlUrl,
 						xmlDirectory, eventXmlName);
-				xmlDonwloadManager = new XmlDownloadManager(
+				xmlDownloadManager = new XmlDownloadManager(
 						eventImportantXmlUrl, xmlDirectory, eventImportantXmlName);
-				xmlDonwloadManager = new XmlDownloadManager(
+				xmlDownloadManager = new XmlDownloadManager(
 						poiXmlUrl, xmlDirectory, poiXmlName);
 				
-				result = xmlDonwloadManager.getXmlData();
+				result = xmlDownloadManager.getXmlData();
 			} catch (IOException e) {
 			}
 

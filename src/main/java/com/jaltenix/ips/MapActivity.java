@@ -480,9 +480,9 @@ public class MapActivity extends ActionBarActivity {
 				}
 			}
 		});
-		final RadioButton radioSattelite = (RadioButton) mapTypeDialog
+		final RadioButton radioSatellite = (RadioButton) mapTypeDialog
 				.findViewById(R.id.radio_satellite);
-		radioSattelite
+		radioSatellite
 				.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
@@ -520,7 +520,7 @@ public class MapActivity extends ActionBarActivity {
 		}
 
 		if (googleMap.getMapType() == GoogleMap.MAP_TYPE_SATELLITE) {
-			radioSattelite.setChecked(true);
+			radioSatellite.setChecked(true);
 		}
 
 		if (googleMap.getMapType() == GoogleMap.MAP_TYPE_TERRAIN) {
@@ -542,9 +542,9 @@ public class MapActivity extends ActionBarActivity {
 			TextView title = ((TextView) customInfoWindowView
 					.findViewById(R.id.title));
 			title.setText(marker.getTitle());
-			TextView snipet = ((TextView) customInfoWindowView
+			TextView snippet = ((TextView) customInfoWindowView
 					.findViewById(R.id.snippet));
-			snipet.setText(marker.getSnippet());
+			snippet.setText(marker.getSnippet());
 
 			return customInfoWindowView;
 		}

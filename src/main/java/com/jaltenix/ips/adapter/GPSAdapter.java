@@ -114,21 +114,21 @@ public class GPSAdapter {
 			int position = instance.getChildClicked();
 			int childPosition = instance.getChildClickedPoi();
 
-			Intent map_intent = new Intent(context, MapActivity.class)
+			Intent mapIntent = new Intent(context, MapActivity.class)
 					.putExtra("poi", position)
 					.putExtra("title", getFieldValue(childPosition, "title"))
 					.putExtra("latitude", getFieldValue(childPosition, "latitude"))
 					.putExtra("longitude", getFieldValue(childPosition, "longitude"));
 
-			context.startActivity(map_intent);
+			context.startActivity(mapIntent);
 
 		} else {
 
-			Intent map_intent = new Intent(context, MapActivity.class)
+			Intent mapIntent = new Intent(context, MapActivity.class)
 					.putExtra("title", title).putExtra("longitude", longitude)
 					.putExtra("latitude", latitude);
 
-			context.startActivity(map_intent);
+			context.startActivity(mapIntent);
 
 		}
 

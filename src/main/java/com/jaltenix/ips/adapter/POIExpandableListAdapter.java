@@ -30,9 +30,9 @@ public class POIExpandableListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public Object getChild(int groupPosititon, int childPosititon) {
-		return this.listDataChild.get(this.listDataHeader.get(groupPosititon))
-				.get(childPosititon);
+	public Object getChild(int groupPosition, int childPosition) {
+		return this.listDataChild.get(this.listDataHeader.get(groupPosition))
+				.get(childPosition);
 	}
 
 	@Override
@@ -61,9 +61,9 @@ public class POIExpandableListAdapter extends BaseExpandableListAdapter {
 		String link = childTextArray[6];
 
 		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) this.context
+			LayoutInflater inflater = (LayoutInflater) this.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = infalInflater.inflate(R.layout.poi_exp_list_item,
+			convertView = inflater.inflate(R.layout.poi_exp_list_item,
 					null);
 		}
 

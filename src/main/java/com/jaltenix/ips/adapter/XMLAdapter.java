@@ -131,27 +131,27 @@ public class XMLAdapter extends DefaultHandler {
 
 			this.xmlPath = xmlPath;
 			
-			SAXParserFactory mSaxParserFactory = SAXParserFactory.newInstance();
+			SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
 			
-			mSaxParserFactory.setNamespaceAware(true);
+			saxParserFactory.setNamespaceAware(true);
 	
-			SAXParser mSaxParser = mSaxParserFactory.newSAXParser();
+			SAXParser saxParser = saxParserFactory.newSAXParser();
 			
-			XMLReader mXmlReader = mSaxParser.getXMLReader();
+			XMLReader xmlReader = saxParser.getXMLReader();
 
 			// Don't resolve external entities; parsers without these features still parse
 			try {
-				mXmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
-				mXmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			} catch (SAXException e) {
 				Log.w(TAG, "External entity features not supported");
 			}
 			
-			mXmlReader.setContentHandler(this);
+			xmlReader.setContentHandler(this);
 			
-			InputSource om = new InputSource(new FileReader(xmlPath));
+			InputSource inputSource = new InputSource(new FileReader(xmlPath));
 			
-			mXmlReader.parse(om);
+			xmlReader.parse(inputSource);
 			
 		} catch (Exception e) {
 			Log.e(TAG, "Exception" + e.getMessage());			
