@@ -494,11 +494,11 @@ public void onConfigurationChanged(Configuration newConfig) {
 		            	.replace(R.id.frame_container, fragment).commit();
 	}
 	
-	public void DeleteRecursive(File fileOrDirectory)
+	public void deleteRecursive(File fileOrDirectory)
 	{
 	    if (fileOrDirectory.isDirectory())
 	        for (File child : fileOrDirectory.listFiles())
-	            DeleteRecursive(child);
+	            deleteRecursive(child);
 
 	    fileOrDirectory.delete();
 	}
