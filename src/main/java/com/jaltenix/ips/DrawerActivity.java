@@ -503,7 +503,6 @@ public void onConfigurationChanged(Configuration newConfig) {
 	    fileOrDirectory.delete();
 	}
 public void onClickAddressImage(View view){
-	POIFragment poiFrag=(POIFragment) getFragmentManager().findFragmentById(R.id.poi_layout);
 	System.out.println("adress:"+poiData.getChildClicked()+":"+poiData.getChildClickedPoi());
 	poiData=POIData.loadSerializedObject(this.getApplicationContext());
 	callMap(poiData.getChildClicked(),poiData.getChildClickedPoi());

@@ -53,8 +53,7 @@ public class XmlDownloadManager {
         File xmlInternalStorage = new File(xmlDirectory, xmlName);
         xmlInternalStorage.getParentFile().mkdir();
     	String xmlData = "";
-        Reader reader = null;
-        reader = new InputStreamReader(stream, "UTF-8");        
+        Reader reader = new InputStreamReader(stream, "UTF-8");        
         
         int temp = reader.read();
         while(temp > 0)
